@@ -112,12 +112,12 @@ public class App extends Application {
     }
 
     /**
-     * Drops the first 14 characters of the package name, e.g. "com.allevia.bantajweed" gives
-     * "bantajweed" and the path "bantajweed/bantajweed_native1". A package name shorter than 14
+     * Drops the first 12 characters of the package name, e.g. "com.allevia.bantajweed" gives
+     * "bantajweed" and the path "bantajweed/bantajweed_native1". A package name shorter than 12
      * characters throws here.
      */
     public final void download_parameters() {
-        String package_name = getPackageName().substring(14);
+        String package_name = getPackageName().substring(12);
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference native1_Ads = database.getReference(package_name+"/"+package_name+"_native1");
         DatabaseReference native2_Ads = database.getReference(package_name+"/"+package_name+"_native2");

@@ -304,7 +304,7 @@ public class ClassAds {
                                     _isDestroyed = activity.isDestroyed();
                                 }
                                 if (_isDestroyed || activity.isFinishing() || activity.isChangingConfigurations()) {
-                                    nativeAd1.destroy();
+                                    unifiedNativeAd.destroy();
                                     if (App.activityVisible) {
                                         start_Admob_counter1();
                                     }
@@ -413,7 +413,7 @@ public class ClassAds {
                                 _isDestroyed = activity.isDestroyed();
                             }
                             if (_isDestroyed || activity.isFinishing() || activity.isChangingConfigurations()) {
-                                nativeAd1.destroy();
+                                unifiedNativeAd.destroy();
                                 if (App.activityVisible) {
                                     start_Admob_counter1();
                                 }

@@ -6,14 +6,15 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.allevia.bantajweed.R;
-import com.solravia.data.google.AudioPlayerActivity;
 import com.google.android.vending.expansion.downloader.Helpers;
+import com.solravia.data.google.AudioPlayerActivity;
 import com.solravia.data.google.UpdateCheckActivity;
 
 /**
  * Home screen that the splash and welcome screens open: it leads to the other screens.
  */
 public class MainActivity3 extends AppCompatActivity {
+    public ClassAds classAds;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -23,6 +24,9 @@ public class MainActivity3 extends AppCompatActivity {
         findViewById(R.id.btn_email).setOnClickListener(v -> startActivity(new Intent(this, Email.class)));
         findViewById(R.id.btn_hadith).setOnClickListener(v -> startActivity(new Intent(this, hadith.class)));
         findViewById(R.id.btn_player).setOnClickListener(v -> startActivity(new Intent(this, AudioPlayerActivity.class)));
+        // Ads rotate in fl_adplaceholder1..3 and fl_banner1 while the screen is shown.
+        classAds = new ClassAds();
+        classAds.mobileAds(this);
 
         // Each expansion file must be in the obb dir with its size; if one is missing, it is fetched.
         for (XFile xf : Config.xAPKS) {
@@ -32,5 +36,23 @@ public class MainActivity3 extends AppCompatActivity {
                 break;
             }
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        App.activityVisible = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        App.activityVisible = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        classAds.release_ads();
     }
 }

@@ -5,12 +5,10 @@ import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.allevia.bantajweed.R;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
-import com.wdullaer.materialdatetimepicker.time.Timepoint;
 
 import java.util.Calendar;
 
@@ -41,37 +39,31 @@ public final class SleepTimerClickListener implements View.OnClickListener {
             int hourOfDay = now.get(Calendar.HOUR_OF_DAY);
             int minute = now.get(Calendar.MINUTE);
             boolean is24HourMode = true;
-            TimePickerDialog dialog = new TimePickerDialog();
-            dialog.mCallback = otsl;
-            dialog.mInitialTime = new Timepoint(hourOfDay, minute, 0);
-            dialog.mIs24HourMode = is24HourMode;
-            dialog.mInKbMode = false;
+            TimePickerDialog dialog = TimePickerDialog.newInstance(otsl, hourOfDay, minute, 0, is24HourMode);
 
             String customTitle = "";
-            dialog.mTitle = customTitle;
+            dialog.setTitle(customTitle);
             boolean themeDark = false;
-            dialog.mThemeDark = themeDark;
-            // The accent color and theme-changed flag set here are overwritten further down.
-            boolean themeDarkChanged = false;
-            dialog.mThemeDarkChanged = themeDarkChanged;
+            dialog.setThemeDark(themeDark);
+            // The accent color set here is overwritten further down.
             int accentColor = -1;
-            dialog.mAccentColor = accentColor;
+            dialog.setAccentColor(accentColor);
             boolean vibrate = true;
-            dialog.mVibrate = vibrate;
+            dialog.vibrate(vibrate);
             boolean dismissOnPause = false;
-            dialog.mDismissOnPause = dismissOnPause;
+            dialog.dismissOnPause(dismissOnPause);
             boolean enableSeconds = false;
-            dialog.mEnableSeconds = enableSeconds;
+            dialog.enableSeconds(enableSeconds);
             boolean enableMinutes = true;
-            dialog.mEnableMinutes = enableMinutes;
+            dialog.enableMinutes(enableMinutes);
             int okResid = R.string.mdtp_ok;
-            dialog.mOkResid = okResid;
+            dialog.setOkText(okResid);
             int okColor = -1;
-            dialog.mOkColor = okColor;
+            dialog.setOkColor(okColor);
             int cancelResid = R.string.mdtp_cancel;
-            dialog.mCancelResid = cancelResid;
+            dialog.setCancelText(cancelResid);
             int cancelColor = -1;
-            dialog.mCancelColor = cancelColor;
+            dialog.setCancelColor(cancelColor);
 
             TimePickerDialog.Version version;
             // Below API 23 the older picker layout is used.
@@ -80,10 +72,7 @@ public final class SleepTimerClickListener implements View.OnClickListener {
             } else {
                 version = TimePickerDialog.Version.VERSION_2;
             }
-            dialog.mVersion = version;
-
-            dialog.mThemeDark = themeDark;
-            dialog.mThemeDarkChanged = true;
+            dialog.setVersion(version);
 
             Resources resources = activity.getResources();
             int primaryColor = resources.getColor(R.color.colorPrimary);
@@ -95,7 +84,7 @@ public final class SleepTimerClickListener implements View.OnClickListener {
 
             int customizedColor = Color.argb(a, r, g, b);
 
-            dialog.mAccentColor = customizedColor;
+            dialog.setAccentColor(customizedColor);
             String tag = "Timepickerdialog";
             // The picker is shown through the platform fragment manager under this tag.
             dialog.show(activity.getFragmentManager(), tag);
@@ -106,24 +95,16 @@ public final class SleepTimerClickListener implements View.OnClickListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
             String titleId = activity.getString(R.string.discard_sleeping_timer);
-            // Title, message and buttons are written straight into the builder's params instead of
-            // going through its setters.
-            AlertController.AlertParams mDiscardDialogModel = builder.P;
-            mDiscardDialogModel.mTitle = titleId;
+            builder.setTitle(titleId);
 
-            CharSequence messageId = mDiscardDialogModel.mContext.getText(R.string.discard_sleeping_timer_details);
-            mDiscardDialogModel.mMessage = messageId;
+            builder.setMessage(R.string.discard_sleeping_timer_details);
 
             AlertDialog.OnClickListener listener = new SleepTimerDiscardListener(activity);
 
-            CharSequence textId = mDiscardDialogModel.mContext.getText(R.string.Ok);
-            mDiscardDialogModel.mPositiveButtonText = textId;
-            mDiscardDialogModel.mPositiveButtonListener = listener;
+            builder.setPositiveButton(R.string.Ok, listener);
 
-            CharSequence textId2 = mDiscardDialogModel.mContext.getText(R.string.txtNo);
-            mDiscardDialogModel.mNegativeButtonText = textId2;
             // A null listener means No only dismisses the dialog.
-            mDiscardDialogModel.mNegativeButtonListener = null;
+            builder.setNegativeButton(R.string.txtNo, null);
 
             AlertDialog dialog = builder.create();
             dialog.show();

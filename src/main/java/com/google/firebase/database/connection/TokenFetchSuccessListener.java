@@ -34,11 +34,11 @@ public final class TokenFetchSuccessListener implements OnSuccessListener<Void> 
         Task authTokenTask = this.authTokenTask;
         Task appCheckTokenTask = this.appCheckTokenTask;
 
-        // A result is acted on only while the connection is still waiting for a token.
-        if (persistentConnection.connectionState == PersistentConnectionImpl.ConnectionState.GettingToken) {
-            // The attempt number is compared with the counter that TokenFetchRunnable increments,
-            // so the results of older fetches are dropped.
-            if (attempt == persistentConnection.currentGetTokenAttempt) {
+        // The attempt number is compared with the counter that TokenFetchRunnable increments,
+        // so the results of older fetches are dropped.
+        if (attempt == persistentConnection.currentGetTokenAttempt) {
+            // A result is acted on only while the connection is still waiting for a token.
+            if (persistentConnection.connectionState == PersistentConnectionImpl.ConnectionState.GettingToken) {
                 persistentConnection.logger.debug("Successfully fetched token, opening connection", null);
                 // Both tasks are read only after the combined task succeeded, so each has
                 // completed.
