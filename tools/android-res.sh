@@ -9,17 +9,25 @@ if ! command -v aapt >/dev/null || [ ! -f "$FRAMEWORK" ]; then
   apt-get update -qq && apt-get install -y -qq aapt android-framework-res >/dev/null
 fi
 T=target
-mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
+mkdir -p $T/assets $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 res_args=(-S src/main/res)
 packages=()
 for file in $T/aars/*.aar; do
   aar=${file%.aar}/
   [ -d "$aar" ] || unzip -qo "$file" -d "$aar"
+  # support-compat brings the picker's android.support classes; its androidx classes and its
+  # resources repeat androidx.core's, so only the former are taken.
+  if [ "$aar" = $T/aars/support-compat/ ]; then
+    [ -f $T/classes/.aars-merged ] || unzip -qo "$aar"classes.jar 'android/*' -d $T/classes
+    continue
+  fi
   if [ ! -f $T/classes/.aars-merged ]; then
     for jar in "$aar"classes.jar "$aar"libs/*.jar; do
       [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d $T/classes
     done
   fi
+  # The picker's fonts are assets of its AAR.
+  [ -d "$aar"assets ] && cp -r "$aar"assets/. $T/assets/
   [ -d "$aar"res ] && [ -n "$(ls -A "$aar"res)" ] || continue
   # aapt 1 rejects <id name="x"/>: the same id as an item.
   for v in "$aar"res/values/values.xml; do
@@ -35,9 +43,10 @@ done
 touch $T/classes/.aars-merged
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m -J $T/generated-sources/r -M src/main/AndroidManifest.xml "${res_args[@]}" \
-  --auto-add-overlay -I "$FRAMEWORK" -F $T/app.ap_ --extra-packages "$extra"
+  -A $T/assets --auto-add-overlay -I "$FRAMEWORK" -F $T/app.ap_ --extra-packages "$extra"
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$PWD/$T/app.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.allevia.bantajweed
+android_merged_assets=$PWD/$T/assets
 PROPS
