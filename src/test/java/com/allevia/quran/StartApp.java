@@ -63,7 +63,8 @@ public class StartApp {
             for (int i = 0; i < group.getChildCount(); i++) {
                 // A pager holds the pages beside the shown one too: only the shown one counts.
                 View child = group.getChildAt(i);
-                if (!(group instanceof ViewPager) || child.getLeft() == group.getScrollX()) collect(child, texts);
+                if (!(group instanceof ViewPager)
+                        || child.getLeft() == ((ViewPager) group).getCurrentItem() * group.getWidth()) collect(child, texts);
             }
         }
     }
