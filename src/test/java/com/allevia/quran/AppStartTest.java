@@ -61,7 +61,7 @@ public class AppStartTest {
     }
 
     /** Waits for the fetches started so far, then runs what they and the database posted. */
-    private static void settle() throws Exception {
+    static void settle() throws Exception {
         CountDownLatch done = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
         assertTrue(done.await(20, TimeUnit.SECONDS));
