@@ -185,7 +185,7 @@ public class ClassAds {
                                 // An ad that arrives after the activity is gone, finishing or
                                 // being recreated is not attached to any view.
                                 if (_isDestroyed || activity.isFinishing() || activity.isChangingConfigurations()) {
-                                    nativeAd1.destroy();
+                                    unifiedNativeAd.destroy();
                                     if (App.activityVisible) {
                                         start_Admob_counter1();
                                     }

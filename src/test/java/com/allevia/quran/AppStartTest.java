@@ -45,7 +45,7 @@ public class AppStartTest {
         server = new MockWebServer();
         server.start();
         File table = File.createTempFile("table", ".txt");
-        Files.write(table.toPath(), (HIDDEN + "\t" + server.url("/quran.txt")).getBytes(UTF_8));
+        Files.write(table.toPath(), (HIDDEN + "\t" + server.url("/settings.txt")).getBytes(UTF_8));
         db = File.createTempFile("database", ".json");
         System.setProperty("stringdecoder.table", table.getPath());
         System.setProperty("firebase.database.file", db.getPath());
@@ -76,7 +76,7 @@ public class AppStartTest {
     public void startStoresRemoteSettings() throws Exception {
         server.enqueue(new MockResponse().setBody(LINES));
         settle();
-        assertEquals("/quran.txt", server.takeRequest().getPath());
+        assertEquals("/settings.txt", server.takeRequest().getPath());
         SharedPreferences p = app().sharedPreferences;
         assertFalse(p.getBoolean("use_splash_congrat", true));
         assertEquals("http://img.test/eid.png", p.getString("splash_congrat_url", null));

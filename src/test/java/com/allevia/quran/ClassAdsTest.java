@@ -1,8 +1,6 @@
 package com.allevia.quran;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -105,12 +103,14 @@ public class ClassAdsTest {
     public void adArrivingForFinishingActivityIsDestroyed() {
         MainActivity3 a = start(30000, UNIT + 1, UNIT + 3);
         a.finish();
+        a.classAds.release_ads();
+        assertEquals(1, count("MobileAds", "destroyed native " + UNIT + 1));
+        a.classAds.initAdmobNativeAds1();
         a.classAds.initAdmobNativeAds2();
         a.classAds.initAdmobNativeAds3();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, count("MobileAds", "destroyed native " + UNIT + 1));
         assertEquals(1, count("MobileAds", "destroyed native " + UNIT + 2));
         assertEquals(1, count("MobileAds", "destroyed native " + UNIT + 3));
-        assertFalse(count("MobileAds", "destroyed native " + UNIT + 1) > 0);
-        assertTrue(a.classAds.nativeAd1isLoaded);
     }
 }
