@@ -5,13 +5,12 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
- * Downloads the image at url and shows it in imageView; a failed download leaves the view as it
- * was.
+ * Downloads the image at url with the app's HTTP client and shows it in imageView; a failed
+ * download leaves the view as it was.
  */
 public class ImageLoadTask extends AsyncTask<Void, Void, Bitmap> {
     private final String url;
@@ -25,9 +24,9 @@ public class ImageLoadTask extends AsyncTask<Void, Void, Bitmap> {
     @Override
     public Bitmap doInBackground(Void... params) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            try (InputStream input = connection.getInputStream()) {
-                return BitmapFactory.decodeStream(input);
+            App app = (App) imageView.getContext().getApplicationContext();
+            try (Response response = app.getNewHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+                return response.isSuccessful() ? BitmapFactory.decodeStream(response.body().byteStream()) : null;
             }
         } catch (Exception e) {
             return null;
