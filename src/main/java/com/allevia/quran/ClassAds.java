@@ -539,6 +539,9 @@ public class ClassAds {
 
                         AdSize adSize = AdSize.BANNER;
                         String adUnitId = banner_adunit1;
+                        if (adView != null) {
+                            adView.destroy();
+                        }
                         adView = new AdView(activity);
                         adView.setAdUnitId(adUnitId);
                         banner_ads_layout1.removeAllViews();

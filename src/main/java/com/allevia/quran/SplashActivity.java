@@ -38,6 +38,8 @@ public class SplashActivity extends AppCompatActivity {
 
     public ExtraPreferenceManager prefManager;
 
+    public Thread splashThread;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
@@ -102,7 +104,7 @@ public class SplashActivity extends AppCompatActivity {
             } catch (Exception ignored) {
             }
 
-            Thread splashThread = new Thread() {
+            splashThread = new Thread() {
                 @Override
                 public void run() {
                     try {
@@ -128,6 +130,10 @@ public class SplashActivity extends AppCompatActivity {
 
         @Override
         public void onDestroy() {
+            // A splash closed before its wait ends opens no main screen.
+            if (splashThread != null) {
+                splashThread.interrupt();
+            }
             try {
                 // Imgtask is null when no image was loaded. The resulting exception is caught.
                 Imgtask.cancel(true);
