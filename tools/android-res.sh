@@ -36,8 +36,7 @@ for file in $T/aars/*.aar; do
   # This picker layout needs the design library's attributes; the app shows no such dialog.
   rm -f "$aar"res/layout/mdtp_date_time_picker_dialog.xml
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar"AndroidManifest.xml | head -n 1)
-  # The stubs hold com.google.android.gms.common.R$string, so basement gets no R of its own.
-  [ "$pkg" = com.google.android.gms.common ] || packages+=("$pkg")
+  packages+=("$pkg")
   res_args+=(-S "$aar"res)
 done
 touch $T/classes/.aars-merged

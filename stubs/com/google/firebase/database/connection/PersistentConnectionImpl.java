@@ -6,7 +6,6 @@ package com.google.firebase.database.connection;
 import com.google.firebase.database.connection.util.LogWrapper;
 import com.google.firebase.database.connection.util.RetryHelper;
 import com.google.firebase.database.core.Repo;
-import com.google.firebase.database.core._$$Lambda$Context$oJIUrBNPPmMZaeC_SchzMmGluDU;
 
 import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
@@ -22,8 +21,8 @@ public class PersistentConnectionImpl {
     public final HostInfo hostInfo;
     public final Repo delegate;
     public final ScheduledExecutorService executorService;
-    public final _$$Lambda$Context$oJIUrBNPPmMZaeC_SchzMmGluDU authTokenProvider;
-    public final _$$Lambda$Context$oJIUrBNPPmMZaeC_SchzMmGluDU appCheckTokenProvider;
+    public final ConnectionTokenProvider authTokenProvider;
+    public final ConnectionTokenProvider appCheckTokenProvider;
     public final LogWrapper logger = new LogWrapper("PersistentConnection");
     public final RetryHelper retryHelper;
     // No host cached from an earlier connection, and no earlier session.

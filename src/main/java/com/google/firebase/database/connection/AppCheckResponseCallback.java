@@ -18,9 +18,6 @@ public final class AppCheckResponseCallback implements PersistentConnectionImpl.
     }
 
     @Override public void onResponse(Map response) {
-        PersistentConnectionImpl persistentConnection = this.persistentConnection;
-        boolean restoreState = this.restoreState;
-
         String status = (String) response.get("s");
 
         if (status.equals("ok")) {

@@ -17,9 +17,6 @@ public final class TokenFetchFailureListener implements OnFailureListener {
 
     @Override
     public void onFailure(Exception e) {
-        PersistentConnectionImpl persistentConnection = this.persistentConnection;
-        long attempt = this.attempt;
-
         // Only the latest attempt changes state; stale failures are logged and dropped.
         if (attempt == persistentConnection.currentGetTokenAttempt) {
             // The state returns to Disconnected before the reconnect, which TokenFetchRunnable

@@ -1,14 +1,10 @@
 package com.google.firebase.database.connection;
 
-import com.google.android.gms.common.R$string;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.material.R$style;
-import com.google.firebase.database.core.Context$1;
-import com.google.firebase.database.core.TokenProvider;
-import com.google.firebase.database.core._$$Lambda$Context$oJIUrBNPPmMZaeC_SchzMmGluDU;
-
-import java.util.concurrent.ScheduledExecutorService;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.database.core.ExecutorTokenListener;
+import com.google.firebase.database.core.utilities.Utilities;
 
 // There's one Runnable for fetching both Auth and AppCheck tokens.
 public final class TokenFetchRunnable implements Runnable {
@@ -28,12 +24,8 @@ public final class TokenFetchRunnable implements Runnable {
 
     @Override
     public void run() {
-        PersistentConnectionImpl persistentConnection = this.persistentConnection;
-        boolean forceAuthRefresh = this.forceAuthRefresh;
-        boolean forceAppCheckRefresh = this.forceAppCheckRefresh;
-
         // A fetch may only start from Disconnected.
-        R$style.hardAssert(persistentConnection.connectionState == PersistentConnectionImpl.ConnectionState.Disconnected, "Not in disconnected state: %s", persistentConnection.connectionState);
+        Utilities.hardAssert(persistentConnection.connectionState == PersistentConnectionImpl.ConnectionState.Disconnected, "Not in disconnected state: %s", persistentConnection.connectionState);
 
         persistentConnection.connectionState = PersistentConnectionImpl.ConnectionState.GettingToken;
         // The attempt number is taken after the increment; the listeners carry it, so any result
@@ -44,27 +36,23 @@ public final class TokenFetchRunnable implements Runnable {
         TaskCompletionSource<String> authGetTokenSource = new TaskCompletionSource<>();
         persistentConnection.logger.debug("Trying to fetch auth token", null);
         // The callback receives the source whose task is combined with the App Check task below.
-        PersistentConnectionImpl$3 authCallback = new PersistentConnectionImpl$3(persistentConnection, authGetTokenSource);
-        _$$Lambda$Context$oJIUrBNPPmMZaeC_SchzMmGluDU authTokenProvider = (_$$Lambda$Context$oJIUrBNPPmMZaeC_SchzMmGluDU) persistentConnection.authTokenProvider;
-        TokenProvider authProvider = authTokenProvider.f$0;
-        ScheduledExecutorService authExecutor = authTokenProvider.f$1;
+        TokenTaskCallback authCallback = new TokenTaskCallback(persistentConnection, authGetTokenSource);
+        ConnectionTokenProvider authTokenProvider = persistentConnection.authTokenProvider;
         // forceAuthRefresh is passed through to the provider for this attempt only.
-        authProvider.getToken(forceAuthRefresh, new Context$1(authExecutor, authCallback));
+        authTokenProvider.tokenProvider.getToken(forceAuthRefresh, new ExecutorTokenListener(authTokenProvider.executorService, authCallback));
         Task authGetTokenTask = authGetTokenSource.getTask();
 
         // AppCheck token
         TaskCompletionSource<String> appCheckGetTokenSource = new TaskCompletionSource<>();
         persistentConnection.logger.debug("Trying to fetch app check token", null);
-        PersistentConnectionImpl$4 appCheckCallback = new PersistentConnectionImpl$4(persistentConnection, appCheckGetTokenSource);
-        _$$Lambda$Context$oJIUrBNPPmMZaeC_SchzMmGluDU appCheckTokenProvider = (_$$Lambda$Context$oJIUrBNPPmMZaeC_SchzMmGluDU) persistentConnection.appCheckTokenProvider;
-        TokenProvider appCheckProvider = appCheckTokenProvider.f$0;
-        ScheduledExecutorService appCheckExecutor = appCheckTokenProvider.f$1;
+        TokenTaskCallback appCheckCallback = new TokenTaskCallback(persistentConnection, appCheckGetTokenSource);
+        ConnectionTokenProvider appCheckTokenProvider = persistentConnection.appCheckTokenProvider;
         // forceAppCheckRefresh is passed through the same way for the App Check provider.
-        appCheckProvider.getToken(forceAppCheckRefresh, new Context$1(appCheckExecutor, appCheckCallback));
+        appCheckTokenProvider.tokenProvider.getToken(forceAppCheckRefresh, new ExecutorTokenListener(appCheckTokenProvider.executorService, appCheckCallback));
         Task appCheckGetTokenTask = appCheckGetTokenSource.getTask();
 
         // Both token fetches
-        Task authAndAppCheckTokens = R$string.whenAll(authGetTokenTask, appCheckGetTokenTask);
+        Task authAndAppCheckTokens = Tasks.whenAll(authGetTokenTask, appCheckGetTokenTask);
 
         // Both listeners run on the connection's executor and hold this attempt's number and task
         // references.

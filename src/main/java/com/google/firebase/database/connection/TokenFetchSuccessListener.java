@@ -2,8 +2,7 @@ package com.google.firebase.database.connection;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.material.R$style;
-import com.google.firebase.database.core.Repo;
+import com.google.firebase.database.core.utilities.Utilities;
 import com.google.firebase.database.tubesock.WebSocket;
 import com.google.firebase.database.tubesock.WebSocketException;
 
@@ -29,11 +28,6 @@ public final class TokenFetchSuccessListener implements OnSuccessListener<Void> 
 
     @Override
     public void onSuccess(Void aVoid) {
-        PersistentConnectionImpl persistentConnection = this.persistentConnection;
-        long attempt = this.attempt;
-        Task authTokenTask = this.authTokenTask;
-        Task appCheckTokenTask = this.appCheckTokenTask;
-
         // The attempt number is compared with the counter that TokenFetchRunnable increments,
         // so the results of older fetches are dropped.
         if (attempt == persistentConnection.currentGetTokenAttempt) {
@@ -45,12 +39,12 @@ public final class TokenFetchSuccessListener implements OnSuccessListener<Void> 
                 String token = (String) authTokenTask.getResult();
                 String appCheckToken = (String) appCheckTokenTask.getResult();
 
-                R$style.hardAssert(persistentConnection.connectionState == PersistentConnectionImpl.ConnectionState.GettingToken, "Trying to open network connection while in the wrong state: %s", persistentConnection.connectionState);
+                Utilities.hardAssert(persistentConnection.connectionState == PersistentConnectionImpl.ConnectionState.GettingToken, "Trying to open network connection while in the wrong state: %s", persistentConnection.connectionState);
 
                 // A null auth token still opens the connection, but the repo is first told the
                 // status is false.
                 if (token == null) {
-                    ((Repo) persistentConnection.delegate).onConnectionStatus(false);
+                    persistentConnection.delegate.onConnectionStatus(false);
                 }
 
                 persistentConnection.authToken = token;
@@ -68,7 +62,7 @@ public final class TokenFetchSuccessListener implements OnSuccessListener<Void> 
                     connection.logger.debug("Opening a connection", null);
                 }
                 WebsocketConnection websocketConnection = connection.conn;
-                WebsocketConnection.WSClientTubesock client = (WebsocketConnection.WSClientTubesock) websocketConnection.conn;
+                WebsocketConnection.WSClientTubesock client = websocketConnection.conn;
                 // The 30000 ms connect timeout below is scheduled after this try even when connect
                 // throws.
                 try {
@@ -94,9 +88,9 @@ public final class TokenFetchSuccessListener implements OnSuccessListener<Void> 
                 }
                 // Schedule the connect timeout
                 websocketConnection.connectTimeout = websocketConnection.executorService.schedule(
-                        new WebsocketConnection$1(websocketConnection), 30000L, TimeUnit.MILLISECONDS);
+                        new ConnectTimeoutRunnable(websocketConnection), 30000L, TimeUnit.MILLISECONDS);
             } else {
-                R$style.hardAssert(persistentConnection.connectionState == PersistentConnectionImpl.ConnectionState.Disconnected, "Expected connection state disconnected, but was %s", persistentConnection.connectionState);
+                Utilities.hardAssert(persistentConnection.connectionState == PersistentConnectionImpl.ConnectionState.Disconnected, "Expected connection state disconnected, but was %s", persistentConnection.connectionState);
                 persistentConnection.logger.debug("Not opening connection after token refresh, because connection was set to disconnected", null);
             }
         } else {

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import com.google.firebase.database.connection.PersistentConnectionImpl.ConnectionState;
 import com.google.firebase.database.core.Repo;
 import com.google.firebase.database.core.TokenProvider;
-import com.google.firebase.database.core._$$Lambda$Context$oJIUrBNPPmMZaeC_SchzMmGluDU;
 import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 import com.google.firebase.encoders.json.UnsupportedTypeEncoder;
@@ -26,8 +25,8 @@ public class ConnectionTest {
     static final TokenProvider appCheck = (force, listener) -> listener.onSuccess("app-check-token");
 
     static PersistentConnectionImpl connection(TokenProvider auth, String host, Repo repo) {
-        return new PersistentConnectionImpl(new ConnectionContext(executor, new _$$Lambda$Context$oJIUrBNPPmMZaeC_SchzMmGluDU(auth, executor),
-                new _$$Lambda$Context$oJIUrBNPPmMZaeC_SchzMmGluDU(appCheck, executor)), new HostInfo(host, "bantajweed"), repo);
+        return new PersistentConnectionImpl(new ConnectionContext(executor, new ConnectionTokenProvider(auth, executor),
+                new ConnectionTokenProvider(appCheck, executor)), new HostInfo(host, "bantajweed"), repo);
     }
 
     static void await(BooleanSupplier c) throws InterruptedException {
