@@ -20,9 +20,9 @@ public final class HomeButtonClickListener implements View.OnClickListener {
         activity.showAToast(activity.getString(R.string.background));
 
         // The activity is not finished and stays in its task.
-        Intent startMain = new Intent("android.intent.action.MAIN");
-        startMain.addCategory("android.intent.category.HOME");
-        startMain.setFlags(268435456);
+        Intent startMain = new Intent(Intent.ACTION_MAIN);
+        startMain.addCategory(Intent.CATEGORY_HOME);
+        startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(startMain);
     }
 }

@@ -17,13 +17,11 @@ public final class UpdateButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UpdateCheckActivity activity = this.activity;
-
         // Only state 15 opens the store; in any other state it restarts when toRestart is set, and
         // otherwise does nothing.
         if (activity.mState == 15) {
-            final String packageName = "market://details?id=" + activity.getPackageName();
-            Uri playStoreUri = Uri.parse(packageName);
+            final String playStoreUrl = "market://details?id=" + activity.getPackageName();
+            Uri playStoreUri = Uri.parse(playStoreUrl);
 
             Intent playStoreAppIntent = new Intent(Intent.ACTION_VIEW, playStoreUri);
             // The store opens in its own task and is kept out of history.
@@ -40,9 +38,9 @@ public final class UpdateButtonClickListener implements View.OnClickListener {
             }
         } else if (activity.toRestart) {
             // The intent is copied before finish so the restart gets the same action and extras.
-            Intent inte = new Intent(activity.getIntent());
+            Intent restartIntent = new Intent(activity.getIntent());
             activity.finish();
-            activity.startActivity(inte);
+            activity.startActivity(restartIntent);
         }
     }
 }

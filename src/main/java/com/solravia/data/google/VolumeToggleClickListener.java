@@ -32,7 +32,7 @@ public final class VolumeToggleClickListener implements View.OnClickListener {
             activity.speaker_layout.setVisibility(View.VISIBLE);
         }
 
-        activity.show_volume = !(activity.show_volume);
+        activity.show_volume = !activity.show_volume;
         // The bar is reset to its default position on every toggle.
         activity.defaultVolumeBarPosition(AudioPlayerActivity.audioManager, activity.volumeLayout, activity.volumeButton);
     }
