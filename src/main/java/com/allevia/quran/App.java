@@ -96,7 +96,7 @@ public class App extends Application {
         try {
             ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (cm != null) {
-                connected = (cm).getActiveNetworkInfo() != null;
+                connected = cm.getActiveNetworkInfo() != null;
             }
             return connected;
         } catch (Exception e) { }
@@ -331,7 +331,6 @@ public class App extends Application {
          */
         @Override
         public void onPostExecute(ArrayList<String> result) {
-            Exception e;
             super.onPostExecute(result);
             int i =-1;
             try {
@@ -354,41 +353,40 @@ public class App extends Application {
                                         editor.putBoolean("use_splash_congrat", use_splash_congrat);
                                         editor.commit();
                                         break;
-                                    } catch (Exception e2) {
-                                        e = e2;
+                                    } catch (Exception ignored) {
                                         break;
                                     }
                                 case 1:
                                     try {
-                                        SharedPreferences.Editor editor2 = sharedPreferences.edit();
+                                        SharedPreferences.Editor editor = sharedPreferences.edit();
                                         // Stored as is; any text after a second comma is dropped
                                         // by the split.
-                                        editor2.putString("splash_congrat_url", App.namesList[1]);
-                                        editor2.commit();
+                                        editor.putString("splash_congrat_url", App.namesList[1]);
+                                        editor.commit();
                                     } catch (Exception ignored) { }
                                     break;
                                 case 2:
                                     try {
                                         Integer splash_timer = Integer.parseInt(App.namesList[1].replace("\ufeff", "").trim());
-                                        SharedPreferences.Editor editor3 = sharedPreferences.edit();
-                                        editor3.putInt("splash_timer", splash_timer);
-                                        editor3.commit();
+                                        SharedPreferences.Editor editor = sharedPreferences.edit();
+                                        editor.putInt("splash_timer", splash_timer);
+                                        editor.commit();
                                     } catch (Exception ignored) { }
                                     break;
                                 case 3:
                                     try {
-                                        SharedPreferences.Editor editor4 = sharedPreferences.edit();
-                                        editor4.putString("congrat_message", App.namesList[1]);
-                                        editor4.commit();
+                                        SharedPreferences.Editor editor = sharedPreferences.edit();
+                                        editor.putString("congrat_message", App.namesList[1]);
+                                        editor.commit();
                                     } catch (Exception ignored) { }
                                     break;
                             }
                         } else {
                             try {
                                 Integer ads_timer = Integer.parseInt(App.namesList[1].replace("\ufeff", "").trim());
-                                SharedPreferences.Editor editor5 = sharedPreferences.edit();
-                                editor5.putInt("ads_timer", ads_timer);
-                                editor5.commit();
+                                SharedPreferences.Editor editor = sharedPreferences.edit();
+                                editor.putInt("ads_timer", ads_timer);
+                                editor.commit();
                             } catch (Exception ignored) { }
                         }
                     }

@@ -79,10 +79,10 @@ public class ClassAds {
      */
     public void mobileAds(Activity activity) {
         this.activity = activity;
-        Admob_ads_layout1 = (FrameLayout) activity.findViewById(R.id.fl_adplaceholder1);
-        Admob_ads_layout2 = (FrameLayout) activity.findViewById(R.id.fl_adplaceholder2);
-        Admob_ads_layout3 = (FrameLayout) activity.findViewById(R.id.fl_adplaceholder3);
-        banner_ads_layout1 = (FrameLayout) activity.findViewById(R.id.fl_banner1);
+        Admob_ads_layout1 = activity.findViewById(R.id.fl_adplaceholder1);
+        Admob_ads_layout2 = activity.findViewById(R.id.fl_adplaceholder2);
+        Admob_ads_layout3 = activity.findViewById(R.id.fl_adplaceholder3);
+        banner_ads_layout1 = activity.findViewById(R.id.fl_banner1);
         try {
             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(activity);
             temp_ads_timer = sharedPref.getInt("ads_timer", 20000);
@@ -115,8 +115,7 @@ public class ClassAds {
                 // So the consent check runs at most once per install, and later calls go straight
                 // to initAdmobNativeAds1.
                 ConsentShown = true;
-                SharedPreferences sharedPref2 = PreferenceManager.getDefaultSharedPreferences(activity);
-                SharedPreferences.Editor editor = sharedPref2.edit();
+                SharedPreferences.Editor editor = sharedPref.edit();
                 editor.putBoolean("ConsentShown", true);
                 editor.commit();
             }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -36,17 +35,16 @@ public class Email extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            // On API 26 the orientation is left unspecified. Elsewhere 1 is
-            // SCREEN_ORIENTATION_PORTRAIT.
+            // On API 26 the orientation is left unspecified. Elsewhere it is portrait.
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             } else {
-                setRequestedOrientation(1);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         } catch (Exception ignored) { }
         setContentView(R.layout.activity_form_text_area);
         this.edittextMessage = findViewById(R.id.editText3);
-        ((Button) findViewById(R.id.button)).setOnClickListener(new EmailSendClickListener(this));
+        findViewById(R.id.button).setOnClickListener(new EmailSendClickListener(this));
 
     }
 }

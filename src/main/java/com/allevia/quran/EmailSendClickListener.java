@@ -20,7 +20,7 @@ public final class EmailSendClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         email.TO = "info@contact.example";
         email.SUBJECT = email.getString(R.string.app_name);
 

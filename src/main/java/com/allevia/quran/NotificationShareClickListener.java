@@ -12,7 +12,7 @@ public final class NotificationShareClickListener implements View.OnClickListene
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         // If the view shows the no-connection notice, the original message is shared instead of
         // that notice. Otherwise whatever is displayed is shared, which may be a translation.
         if (activity.hadith_message.getText().toString().equals(activity.getString(R.string.no_internet_connection))) {

@@ -18,7 +18,7 @@ public final class NotificationTranslateClickListener implements View.OnClickLis
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         // When offline, the no-connection string overwrites the message view. The share listener
         // compares against that exact string.
         if (!App.isConnected(activity)) {
@@ -44,7 +44,7 @@ public final class NotificationTranslateClickListener implements View.OnClickLis
                         + encodedMessage + "&sourcelanguage=ar&target=" + targetLanguage;
                 // An IllegalArgumentException while building or starting the task is ignored, and
                 // the view stays unchanged.
-                activity.new JsonTask_translate().execute(new String[]{url});
+                activity.new JsonTask_translate().execute(url);
             } catch (IllegalArgumentException ignored) {
             }
         }

@@ -61,10 +61,10 @@ public class Setting extends AppCompatActivity {
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
 
-        Shuffle = (SwitchCompat) findViewById(R.id.shuffle);
-        loop = (SwitchCompat) findViewById(R.id.loop);
-        receive_notification = (SwitchCompat) findViewById(R.id.receive_notification);
-        secondText = (TextView) findViewById(R.id.secondText);
+        Shuffle = findViewById(R.id.shuffle);
+        loop = findViewById(R.id.loop);
+        receive_notification = findViewById(R.id.receive_notification);
+        secondText = findViewById(R.id.secondText);
 // privacy option
         setting_gdpr_layout = findViewById(R.id.setting_gdpr_layout);
         context = this;

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1-3: App.onCreate, as Robolectric creates the Application, against local stand-ins. */
+/** App.onCreate, as Robolectric creates the Application, against local stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     // The hidden string read_variables hands to StringDecoder.coco; the table maps it, nothing decodes it.
@@ -117,7 +117,7 @@ public class AppStartTest {
         settle();
         assertEquals(Collections.singleton("native_ads_1"), p.getAll().keySet());
 
-        // With no active network neither job runs.
+        // With no active network neither the settings fetch nor the ad id read runs.
         p.edit().clear().commit();
         int requests = server.getRequestCount();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

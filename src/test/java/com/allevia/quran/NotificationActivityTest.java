@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: the notification message screen against a local stand-in translation server. */
+/** The notification message screen against a local stand-in translation server. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActivityTest {
     // The hidden prefix NotificationTranslateClickListener hands to StringDecoder.coco.
