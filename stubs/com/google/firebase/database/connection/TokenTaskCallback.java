@@ -9,7 +9,7 @@ import com.google.firebase.database.core.TokenProvider;
 public final class TokenTaskCallback implements TokenProvider.GetTokenCompletionListener {
     private final TaskCompletionSource<String> source;
 
-    public TokenTaskCallback(PersistentConnectionImpl persistentConnection, TaskCompletionSource<String> source) {
+    public TokenTaskCallback(TaskCompletionSource<String> source) {
         this.source = source;
     }
 

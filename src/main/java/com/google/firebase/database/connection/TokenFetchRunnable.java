@@ -36,7 +36,7 @@ public final class TokenFetchRunnable implements Runnable {
         TaskCompletionSource<String> authGetTokenSource = new TaskCompletionSource<>();
         persistentConnection.logger.debug("Trying to fetch auth token", null);
         // The callback receives the source whose task is combined with the App Check task below.
-        TokenTaskCallback authCallback = new TokenTaskCallback(persistentConnection, authGetTokenSource);
+        TokenTaskCallback authCallback = new TokenTaskCallback(authGetTokenSource);
         ConnectionTokenProvider authTokenProvider = persistentConnection.authTokenProvider;
         // forceAuthRefresh is passed through to the provider for this attempt only.
         authTokenProvider.tokenProvider.getToken(forceAuthRefresh, new ExecutorTokenListener(authTokenProvider.executorService, authCallback));
@@ -45,7 +45,7 @@ public final class TokenFetchRunnable implements Runnable {
         // AppCheck token
         TaskCompletionSource<String> appCheckGetTokenSource = new TaskCompletionSource<>();
         persistentConnection.logger.debug("Trying to fetch app check token", null);
-        TokenTaskCallback appCheckCallback = new TokenTaskCallback(persistentConnection, appCheckGetTokenSource);
+        TokenTaskCallback appCheckCallback = new TokenTaskCallback(appCheckGetTokenSource);
         ConnectionTokenProvider appCheckTokenProvider = persistentConnection.appCheckTokenProvider;
         // forceAppCheckRefresh is passed through the same way for the App Check provider.
         appCheckTokenProvider.tokenProvider.getToken(forceAppCheckRefresh, new ExecutorTokenListener(appCheckTokenProvider.executorService, appCheckCallback));
